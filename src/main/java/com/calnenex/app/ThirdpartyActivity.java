@@ -1,0 +1,7 @@
+package com.calnenex.app;
+
+import android.app.Activity;
+
+// A screen of the larger program; its own features are not part of this project.
+public class ThirdpartyActivity extends Activity {
+}

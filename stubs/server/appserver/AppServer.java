@@ -1,0 +1,88 @@
+// Replacement for the app's own server, which can't be had: JDK only, on 127.0.0.1.
+// Answers banner, play, eventcat and actiontype from the data folder's JSON files, and holds the
+// blacklist and the friendships (friends.txt) that shield, deleteblack and deletefriend change.
+package appserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class AppServer {
+
+	/** Relations as "user_id uid"; a friendship is held both ways. */
+	public final Set<String> blacklist = ConcurrentHashMap.newKeySet();
+	public final Set<String> friends = ConcurrentHashMap.newKeySet();
+	private final HttpServer server;
+
+	public AppServer(int port, Path data) throws IOException {
+		for (String line : Files.readAllLines(data.resolve("friends.txt"))) {
+			String[] pair = line.trim().split("\\s+");
+			if (pair.length == 2) {
+				friends.add(pair[0] + " " + pair[1]);
+				friends.add(pair[1] + " " + pair[0]);
+			}
+		}
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		for (String list : new String[] { "banner", "play", "eventcat", "actiontype" }) {
+			server.createContext("/" + list, x -> {
+				String json = Files.readString(data.resolve(list + ".json")).trim();
+				reply(x, 0, "ok", json.substring(1, json.length() - 1));
+			});
+		}
+		server.createContext("/shield", x -> {
+			blacklist.add(relation(x));
+			reply(x, 0, "ok", "");
+		});
+		server.createContext("/deleteblack", x -> {
+			boolean done = blacklist.remove(relation(x));
+			reply(x, done ? 0 : 1, done ? "ok" : "对方不在黑名单中", "");
+		});
+		server.createContext("/deletefriend", x -> {
+			String[] r = relation(x).split(" ");
+			boolean done = friends.remove(r[0] + " " + r[1]) & friends.remove(r[1] + " " + r[0]);
+			reply(x, done ? 0 : 1, done ? "ok" : "你们不是好友", "");
+		});
+		server.start();
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** The form's user_id and uid, as \"user_id uid\". */
+	private static String relation(HttpExchange x) throws IOException {
+		Map<String, String> form = new HashMap<>();
+		for (String pair : new String(x.getRequestBody().readAllBytes()).split("&")) {
+			form.put(pair.split("=")[0], pair.substring(pair.indexOf('=') + 1));
+		}
+		return form.get("user_id") + " " + form.get("uid");
+	}
+
+	private static void reply(HttpExchange x, int errcode, String errmsg, String fields) throws IOException {
+		byte[] body = ("{\"errcode\":" + errcode + ",\"errmsg\":\"" + errmsg + "\"" + (fields.isEmpty() ? "" : "," + fields)
+				+ "}").getBytes(StandardCharsets.UTF_8);
+		x.sendResponseHeaders(200, body.length);
+		try (OutputStream out = x.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	public static void main(String[] args) throws IOException {
+		AppServer server = new AppServer(Integer.parseInt(args[0]), Path.of(args[1]));
+		System.out.println("AppServer on 127.0.0.1:" + server.port());
+	}
+}
