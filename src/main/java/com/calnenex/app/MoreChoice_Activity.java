@@ -29,7 +29,7 @@ public class MoreChoice_Activity extends Activity implements View.OnClickListene
 	private RelativeLayout rl_jubao;//举报
 	private ImageView iv_pingbi ;//屏蔽开关
 	/**
-	 * True means the user is not blocked. Tapping then blocks; tapping again unblocks.
+	 * True means the user is blocked. Tapping then unblocks; tapping again blocks.
 	 */
 	private Boolean mSwitchflag ;//屏蔽开关状态
 	private TextView tv_pingbi ;//黑名单文字
@@ -47,7 +47,7 @@ public class MoreChoice_Activity extends Activity implements View.OnClickListene
 			name = this.getIntent().getStringExtra("name");
 			mIfFreind =	this.getIntent().getBooleanExtra("ifFriendly", false);
 			// The "flag" extra true means the user is already blacklisted, so the switch starts
-			// off.
+			// on.
 			mFlag = this.getIntent().getBooleanExtra("flag", false);
 		}
 		Log.i("uid","----------uid---------->"+uid);
@@ -66,7 +66,7 @@ public class MoreChoice_Activity extends Activity implements View.OnClickListene
 		}
 		// The switch image and the mSwitchflag state are set together. Any change to one must keep
 		// the other matching.
-		if(!mFlag){
+		if(mFlag){
 			mSwitchflag = true ;
 			iv_pingbi.setBackgroundResource(R.drawable.pingbikai);
 		}else{
