@@ -7,14 +7,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
+import java.nio.file.*;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class AppServer {
@@ -26,31 +22,22 @@ public class AppServer {
 
 	public AppServer(int port, Path data) throws IOException {
 		for (String line : Files.readAllLines(data.resolve("friends.txt"))) {
-			String[] pair = line.trim().split("\\s+");
-			if (pair.length == 2) {
-				friends.add(pair[0] + " " + pair[1]);
-				friends.add(pair[1] + " " + pair[0]);
-			}
+			String[] pair = line.split(" ");
+			friends.add(line);
+			friends.add(pair[1] + " " + pair[0]);
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		for (String list : new String[] { "banner", "play", "eventcat", "actiontype" }) {
-			server.createContext("/" + list, x -> {
-				String json = Files.readString(data.resolve(list + ".json")).trim();
-				reply(x, 0, "ok", json.substring(1, json.length() - 1));
-			});
+			server.createContext("/" + list, x -> reply(x, "{\"errcode\":0," + Files.readString(data.resolve(list + ".json")).substring(1)));
 		}
 		server.createContext("/shield", x -> {
 			blacklist.add(relation(x));
-			reply(x, 0, "ok", "");
+			answer(x, true, null);
 		});
-		server.createContext("/deleteblack", x -> {
-			boolean done = blacklist.remove(relation(x));
-			reply(x, done ? 0 : 1, done ? "ok" : "对方不在黑名单中", "");
-		});
+		server.createContext("/deleteblack", x -> answer(x, blacklist.remove(relation(x)), "对方不在黑名单中"));
 		server.createContext("/deletefriend", x -> {
 			String[] r = relation(x).split(" ");
-			boolean done = friends.remove(r[0] + " " + r[1]) & friends.remove(r[1] + " " + r[0]);
-			reply(x, done ? 0 : 1, done ? "ok" : "你们不是好友", "");
+			answer(x, friends.remove(r[0] + " " + r[1]) & friends.remove(r[1] + " " + r[0]), "你们不是好友");
 		});
 		server.start();
 	}
@@ -72,13 +59,15 @@ public class AppServer {
 		return form.get("user_id") + " " + form.get("uid");
 	}
 
-	private static void reply(HttpExchange x, int errcode, String errmsg, String fields) throws IOException {
-		byte[] body = ("{\"errcode\":" + errcode + ",\"errmsg\":\"" + errmsg + "\"" + (fields.isEmpty() ? "" : "," + fields)
-				+ "}").getBytes(StandardCharsets.UTF_8);
+	private static void answer(HttpExchange x, boolean done, String refusal) throws IOException {
+		reply(x, done ? "{\"errcode\":0}" : "{\"errcode\":1,\"errmsg\":\"" + refusal + "\"}");
+	}
+
+	private static void reply(HttpExchange x, String json) throws IOException {
+		byte[] body = json.getBytes(StandardCharsets.UTF_8);
 		x.sendResponseHeaders(200, body.length);
-		try (OutputStream out = x.getResponseBody()) {
-			out.write(body);
-		}
+		x.getResponseBody().write(body);
+		x.close();
 	}
 
 	public static void main(String[] args) throws IOException {

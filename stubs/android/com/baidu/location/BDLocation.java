@@ -3,29 +3,19 @@ package com.baidu.location;
 
 import android.location.Location;
 
-public class BDLocation {
-
-	private final Location location;
+public class BDLocation extends Location {
 
 	BDLocation(Location location) {
-		this.location = location == null ? new Location("none") : location;
+		super(location == null ? new Location("none") : location);
 	}
 
 	/** 61: a GPS fix; 62: no fix. */
 	public int getLocType() {
-		return location.getProvider().equals("none") ? 62 : 61;
-	}
-
-	public double getLatitude() {
-		return location.getLatitude();
-	}
-
-	public double getLongitude() {
-		return location.getLongitude();
+		return getProvider().equals("none") ? 62 : 61;
 	}
 
 	public float getRadius() {
-		return location.getAccuracy();
+		return getAccuracy();
 	}
 
 	public String getProvince() {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's LocationClient: takes its fix from Android's LocationManager (GPS provider).
+// Stand-in for the Baidu location SDK's LocationClient: takes its fix from Android's LocationManager.
 package com.baidu.location;
 
 import android.content.Context;
@@ -17,14 +17,14 @@ public class LocationClient {
 	private LocationClientOption option = new LocationClientOption();
 	private boolean started;
 
-	/** Delivers the device's last fix, then again every scan span while started. */
+	/** Delivers the last fix, again every scan span while started. */
 	private final Runnable deliver = new Runnable() {
 
 		@Override
 		public void run() {
 			LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			BDLocation location = new BDLocation(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
-			for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+			for (BDLocationListener listener : listeners) {
 				listener.onReceiveLocation(location);
 			}
 			if (started && option.scanSpan > 0) {
@@ -53,13 +53,11 @@ public class LocationClient {
 		return started;
 	}
 
-	public int requestLocation() {
-		if (!started) {
-			return 1;
+	public void requestLocation() {
+		if (started) {
+			handler.removeCallbacks(deliver);
+			handler.post(deliver);
 		}
-		handler.removeCallbacks(deliver);
-		handler.post(deliver);
-		return 0;
 	}
 
 	public void stop() {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's LocationClientOption; only the scan span changes what LocationClient does.
+// Stand-in for the Baidu location SDK's LocationClientOption; only the scan span is used.
 package com.baidu.location;
 
 public class LocationClientOption {

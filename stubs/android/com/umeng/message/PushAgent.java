@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push service's PushAgent: the service is not served here, so enabling does nothing.
+// Stand-in for the Umeng push service's PushAgent: enabling does nothing.
 package com.umeng.message;
 
 import android.content.Context;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-/** The profile of another user; only its way to the "more" screen is part of this project. */
+/** A user's profile; only its way to the "more" screen is part of this project. */
 public class PersonInfoActivity extends Activity {
 
 	public static PersonInfoActivity instance;

@@ -2,6 +2,5 @@ package com.calnenex.app;
 
 import android.app.Activity;
 
-// A screen of the larger program; its own features are not part of this project.
 public class TagChooseActivity extends Activity {
 }

@@ -2,7 +2,7 @@ package com.calnenex.app.bean;
 
 import java.io.Serializable;
 
-/** What every server answer holds: errcode 0 when the server accepts, else its refusal and errmsg. */
+/** Every server answer: errcode 0 when the server accepts. */
 public class BaseObject implements Serializable {
 
 	public int errcode;

@@ -4,18 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.calnenex.app.Constant;
-import com.calnenex.app.bean.ActionTypeStatus;
-import com.calnenex.app.bean.BaseObject;
-import com.calnenex.app.bean.EventCatStatus;
-import com.calnenex.app.bean.HomeBannerData;
-import com.calnenex.app.bean.PlayUserData;
+import com.calnenex.app.bean.*;
 import com.google.gson.Gson;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** The calls to the app's server (Constant.SERVER_URL); each answers its listener on the main thread. */
+/** Calls the app's server; each answers its listener on the main thread. */
 public class HttpRequest {
 
 	public static void executeAppBanner(ResponseXListener<HomeBannerData> listener) {

@@ -2,12 +2,11 @@ package com.calnenex.app.net;
 
 public interface ResponseXListener<T> {
 
-	/** The server accepted the request. */
 	void onSuccess(T t);
 
-	/** The server refused the request; t holds its answer. */
+	/** The server refused; t holds its answer. */
 	void onFail(T t);
 
-	/** The request itself failed; t.errmsg says why. */
+	/** The request failed; t.errmsg says why. */
 	void onError(T t);
 }

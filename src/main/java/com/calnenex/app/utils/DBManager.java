@@ -3,7 +3,6 @@ package com.calnenex.app.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.calnenex.app.bean.Doing;
 
@@ -14,18 +13,9 @@ public class DBManager {
 	private final SQLiteDatabase db;
 
 	public DBManager(Context context) {
-		db = new SQLiteOpenHelper(context, "calnenex.db", null, 1) {
-
-			@Override
-			public void onCreate(SQLiteDatabase db) {
-				db.execSQL("CREATE TABLE eventcat (id INTEGER PRIMARY KEY, name TEXT)");
-				db.execSQL("CREATE TABLE actiontype (id INTEGER PRIMARY KEY, name TEXT)");
-			}
-
-			@Override
-			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			}
-		}.getWritableDatabase();
+		db = context.openOrCreateDatabase("calnenex.db", Context.MODE_PRIVATE, null);
+		db.execSQL("CREATE TABLE IF NOT EXISTS eventcat (id INTEGER, name TEXT)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS actiontype (id INTEGER, name TEXT)");
 	}
 
 	public void add(List<Doing> eventCats) {

@@ -1,6 +1,6 @@
 package com.calnenex.app.utils;
 
-/** Files in the app's own storage (its files folder). */
+/** Files in the app's files folder. */
 public class FileUtils {
 
 	public static final String BANNER_PATH = "banner.dat";

@@ -4,7 +4,6 @@ import java.security.MessageDigest;
 
 public class MD5 {
 
-	/** The lower-case hex MD5 of the text's UTF-8 bytes. */
 	public static String toMD5(String text) {
 		try {
 			StringBuilder sb = new StringBuilder();

@@ -6,7 +6,6 @@ import com.calnenex.app.bean.PlayUserData;
 
 import java.io.*;
 
-/** Keeps server answers in files of the app's own storage. */
 public class ObjectUtil {
 
 	public static void saveHomeBannerObjInFile(String path, HomeBannerData data) {

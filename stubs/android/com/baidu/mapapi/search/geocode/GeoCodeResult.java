@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's GeoCodeResult (address to position, which LogoActivity does not ask for).
+// Stand-in for the Baidu map SDK's GeoCodeResult.
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.search.core.SearchResult;

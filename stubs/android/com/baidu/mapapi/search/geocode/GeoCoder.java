@@ -14,6 +14,7 @@ import java.util.List;
 public class GeoCoder {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Geocoder geocoder = new Geocoder(SDKInitializer.getContext());
 	private OnGetGeoCoderResultListener listener;
 
 	public static GeoCoder newInstance() {
@@ -24,12 +25,10 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
-	/** Looks the position up and delivers the result to the listener on the main thread. */
 	public boolean reverseGeoCode(ReverseGeoCodeOption option) {
 		final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
 		try {
-			List<Address> found = new Geocoder(SDKInitializer.getContext())
-					.getFromLocation(option.location.latitude, option.location.longitude, 1);
+			List<Address> found = geocoder.getFromLocation(option.location.latitude, option.location.longitude, 1);
 			if (found != null && !found.isEmpty()) {
 				Address address = found.get(0);
 				result.address = address.getAddressLine(0);
@@ -39,15 +38,11 @@ public class GeoCoder {
 				result.error = SearchResult.ERRORNO.NO_ERROR;
 			}
 		} catch (Exception e) {
-			result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+			// not found
 		}
-		handler.post(new Runnable() {
-
-			@Override
-			public void run() {
-				if (listener != null) {
-					listener.onGetReverseGeoCodeResult(result);
-				}
+		handler.post(() -> {
+			if (listener != null) {
+				listener.onGetReverseGeoCodeResult(result);
 			}
 		});
 		return true;
@@ -55,6 +50,5 @@ public class GeoCoder {
 
 	public void destroy() {
 		listener = null;
-		handler.removeCallbacksAndMessages(null);
 	}
 }
