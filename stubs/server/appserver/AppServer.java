@@ -69,9 +69,4 @@ public class AppServer {
 		x.getResponseBody().write(body);
 		x.close();
 	}
-
-	public static void main(String[] args) throws IOException {
-		AppServer server = new AppServer(Integer.parseInt(args[0]), Path.of(args[1]));
-		System.out.println("AppServer on 127.0.0.1:" + server.port());
-	}
 }
