@@ -177,13 +177,12 @@ public class LogoActivity extends SherlockFragmentActivity implements
             public void onSuccess(PlayUserData t) {
                 if(t!=null){
                     // The red point is set when the first user_id differs from the cached file, or
-                    // when there is no usable cache. The new list is assumed to have at least one
-                    // entry.
+                    // when there is no usable cache. With a cache, an empty new list clears it.
                     PlayUserData last=ObjectUtil.getPlayDataFromFile(FileUtils.PTO_PATH);  //判断更新数据user_id是否一致
                     if(last!=null&&last.getList().size()>0){
                         String userId=last.getList().get(0).getUserId();
-                        PlaySingleUserData user=t.getList().get(0);
-                        if(!userId.equals(user.getUserId())){
+                        PlaySingleUserData user=t.getList().isEmpty()?null:t.getList().get(0);
+                        if(user!=null&&!userId.equals(user.getUserId())){
                             Preferences.getInstance().setFoundRedPoint(true);
                         }else{
                             Preferences.getInstance().setFoundRedPoint(false); 

@@ -16,6 +16,7 @@ import com.calnenex.app.utils.*;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
 
@@ -103,6 +104,9 @@ public class LogoActivityTest extends WithServer {
 		savePlayList("9");
 		Robolectric.buildActivity(LogoActivity.class).setup();
 		assertTrue(settle(() -> user.getBoolean("foundRedPoint", false)));
+		Files.writeString(data.resolve("play.json"), "{\"list\":[]}");
+		Robolectric.buildActivity(LogoActivity.class).setup();
+		assertTrue(settle(() -> !user.getBoolean("foundRedPoint", true)));
 	}
 
 	@Test

@@ -4,7 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.nio.file.Path;
+import java.io.File;
+import java.nio.file.*;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -12,14 +13,19 @@ import org.junit.*;
 
 import appserver.AppServer;
 
-/** Runs the replacement server for each test and points the app at it. */
+/** Runs the replacement server on a copy of its data for each test and points the app at it. */
 public abstract class WithServer {
 
 	protected AppServer server;
+	protected Path data;
 
 	@Before
 	public void startServer() throws Exception {
-		server = new AppServer(0, Path.of("stubs/data"));
+		data = Files.createTempDirectory("data");
+		for (File file : new File("stubs/data").listFiles()) {
+			Files.copy(file.toPath(), data.resolve(file.getName()));
+		}
+		server = new AppServer(0, data);
 		Constant.SERVER_URL = "http://127.0.0.1:" + server.port() + "/";
 	}
 
