@@ -148,7 +148,8 @@ public class LogoActivity extends SherlockFragmentActivity implements
 		mSearch.setOnGetGeoCodeResultListener(this);
 
 		// The next screen opens after 3000 ms whether or not the location and network calls below
-		// have finished. Callbacks that arrive later still run against this activity.
+		// have finished, unless the user leaves first. Callbacks that arrive later still run
+		// against this activity.
 		mHandler.sendEmptyMessageDelayed(0, 3000);
 		
 		// 初始化首页banner
@@ -316,6 +317,7 @@ public class LogoActivity extends SherlockFragmentActivity implements
 	protected void onDestroy() {
 
 		super.onDestroy();
+		mHandler.removeMessages(0);
 
 		// The GeoCoder is destroyed only when the location client is still started.
 		if (locationClient != null && locationClient.isStarted()) {
