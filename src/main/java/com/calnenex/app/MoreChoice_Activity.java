@@ -115,7 +115,7 @@ public class MoreChoice_Activity extends Activity implements View.OnClickListene
 		switch (view.getId()) {
 		case R.id.iv_pingbi:
 			// The state, image and PersonInfoActivity notice change before the request returns. On
-			// failure, they are not reverted.
+			// failure, they are set back.
 			if(!mSwitchflag){//2关
 				TCAgent.onEvent(this, "user_black_on_ck");
 				mSwitchflag = true;
@@ -131,10 +131,14 @@ public class MoreChoice_Activity extends Activity implements View.OnClickListene
 					
 					@Override
 					public void onFail(BaseObject t) {						
+						onError(t);
 					}
 					
 					@Override
 					public void onError(BaseObject t) {		
+						mSwitchflag = false;
+						PersonInfoActivity.ifShowMessage(0);
+						iv_pingbi.setBackgroundResource(R.drawable.pingbiguan);
 					}
 				});
 			}else{//2开
@@ -151,10 +155,14 @@ public class MoreChoice_Activity extends Activity implements View.OnClickListene
 					
 					@Override
 					public void onFail(BaseObject t) {						
+						onError(t);
 					}
 					
 					@Override
 					public void onError(BaseObject t) {						
+						mSwitchflag = true;
+						PersonInfoActivity.ifShowMessage(1);
+						iv_pingbi.setBackgroundResource(R.drawable.pingbikai);
 					}
 				});
 			}			
