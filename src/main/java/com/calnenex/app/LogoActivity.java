@@ -46,7 +46,7 @@ import com.umeng.message.PushAgent;
 public class LogoActivity extends SherlockFragmentActivity implements
 		OnGetGeoCoderResultListener {
 
-	private static int LOCATION_COUTNS = 0;
+	private static int LOCATION_COUNTS = 0;
 	
 	private static final int UPDATE_TIME = 5000; // 百度地图更新周期
 
@@ -377,7 +377,7 @@ public class LogoActivity extends SherlockFragmentActivity implements
 		addre = result.getAddress();
 
 		// 省地址
-		String provice = result.getAddressDetail().province;
+		String province = result.getAddressDetail().province;
 		// 市地址
 		String city = result.getAddressDetail().city;
 		// 区地址
@@ -388,10 +388,10 @@ public class LogoActivity extends SherlockFragmentActivity implements
 		// When the province equals the city, the city and district are stored, each minus its last
 		// character, e.g. "北京市","海淀区" gives "北京 海淀". Otherwise the province and city are stored,
 		// trimmed the same way.
-		if (provice.equals(city) && !TextUtils.isEmpty(dir)) {
+		if (province.equals(city) && !TextUtils.isEmpty(dir)) {
             addr = city.substring(0,city.length()-1) + " " + dir.substring(0,dir.length()-1);
-      	} else if(!provice.equals(city) && !TextUtils.isEmpty(city)) {
-            addr = provice.substring(0,provice.length()-1) + " " + city.substring(0,city.length()-1);
+      	} else if(!province.equals(city) && !TextUtils.isEmpty(city)) {
+            addr = province.substring(0,province.length()-1) + " " + city.substring(0,city.length()-1);
         } 
 		
 		// If neither branch matched, addr keeps its previous value, possibly null, and that is

@@ -34,7 +34,7 @@ public class MoreChoice_Activity extends Activity implements View.OnClickListene
 	private Boolean mSwitchflag ;//屏蔽开关状态
 	private TextView tv_pingbi ;//黑名单文字
 	private int uid ;//对方的id
-	private boolean mIfFreind ;//是否是好友
+	private boolean mIfFriend ;//是否是好友
 	private String name ;//朋友的name
 	private Boolean mFlag;//判断是否已经在黑名单中
 	@Override
@@ -45,7 +45,7 @@ public class MoreChoice_Activity extends Activity implements View.OnClickListene
 		if(this.getIntent() != null){
 			uid = this.getIntent().getIntExtra("uid", 0);
 			name = this.getIntent().getStringExtra("name");
-			mIfFreind =	this.getIntent().getBooleanExtra("ifFriendly", false);
+			mIfFriend =	this.getIntent().getBooleanExtra("ifFriendly", false);
 			// The "flag" extra true means the user is already blacklisted, so the switch starts
 			// on.
 			mFlag = this.getIntent().getBooleanExtra("flag", false);
@@ -59,7 +59,7 @@ public class MoreChoice_Activity extends Activity implements View.OnClickListene
 		iv_pingbi = (ImageView) findViewById(R.id.iv_pingbi);
 		delete_friend_layout = (RelativeLayout) findViewById(R.id.delete_friend_layout);
 		delete_friend_layout.setOnClickListener(this);
-		if(mIfFreind){
+		if(mIfFriend){
 			delete_friend_layout.setVisibility(View.VISIBLE);
 		}else{
 			delete_friend_layout.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class MoreChoice_Activity extends Activity implements View.OnClickListene
 	 * 执行删除好友的方法
 	 */
 	private void DeleteFriend(){
-		HttpRequest.DeleteOrlgnoreFriend(Preferences.getInstance().getUserId(), uid, new ResponseXListener<BaseObject>() {
+		HttpRequest.DeleteOrIgnoreFriend(Preferences.getInstance().getUserId(), uid, new ResponseXListener<BaseObject>() {
 
             @Override
             public void onSuccess(BaseObject t) {

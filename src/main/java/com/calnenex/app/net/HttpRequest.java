@@ -38,7 +38,7 @@ public class HttpRequest {
 		post("deleteblack", "user_id=" + userId + "&uid=" + uid, BaseObject.class, listener);
 	}
 
-	public static void DeleteOrlgnoreFriend(int userId, int uid, ResponseXListener<BaseObject> listener) {
+	public static void DeleteOrIgnoreFriend(int userId, int uid, ResponseXListener<BaseObject> listener) {
 		post("deletefriend", "user_id=" + userId + "&uid=" + uid, BaseObject.class, listener);
 	}
 
